@@ -4,7 +4,9 @@ import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -184,12 +186,20 @@ public class EscapeRoute extends MIDlet implements SoundListener
 			in = new DataInputStream(midlet.getClass().getResourceAsStream(
 					fileName));
 
-			// One read takes at most soundBuffer.length bytes, 50 here, so a longer tune is cut
-			// short. An empty stream returns -1, the array allocation then throws, and the method
-			// returns null as it does for any failure.
-			int len = in.read(soundBuffer);
-			byte data[] = new byte[len];
-			System.arraycopy(soundBuffer, 0, data, 0, data.length);
+			// One read takes at most soundBuffer.length bytes, 50 here, so the tune is gathered
+			// read by read until the stream ends. An empty stream gathers nothing, which throws,
+			// and the method returns null as it does for any failure.
+			ByteArrayOutputStream tune = new ByteArrayOutputStream();
+			int len;
+			while ((len = in.read(soundBuffer)) != -1)
+			{
+				tune.write(soundBuffer, 0, len);
+			}
+			if (tune.size() == 0)
+			{
+				throw new IOException("Empty tune " + fileName);
+			}
+			byte data[] = tune.toByteArray();
 
 			sound = new Sound(data, 1);
 			in.close();

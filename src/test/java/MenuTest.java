@@ -22,4 +22,13 @@ public class MenuTest extends HostedGame
 		await("the menu", () -> route.state == 2);
 		assertTrue(screen(route.intro::paint).contains("Start2Play"));
 	}
+
+	@Test
+	public void loadSoundHandsOnAWholeTuneAndNullForAMissingOrEmptyOne()
+	{
+		EscapeRoute.loadSound(route, "/longtune.ott", route.soundBuffer).play(1);
+		assertTrue(printed().contains("Sound: play 68 bytes, loop 1"));
+		assertNull(EscapeRoute.loadSound(route, "/missing.ott", route.soundBuffer));
+		assertNull(EscapeRoute.loadSound(route, "/empty.ott", route.soundBuffer));
+	}
 }
