@@ -111,9 +111,9 @@ public class EscapeRoute extends MIDlet implements SoundListener
 				bHighScore[1] = 0;
 			}
 			// The record is two bytes, a tens part and a units part. For 347 seconds they are 34
-			// and 7, and they read back as 34 * 10 + 7. The tens byte is signed, so only totals up
-			// to 1279 survive the round trip.
-			int highScore = (int) bHighScore[0] * 10 + bHighScore[1];
+			// and 7, and they read back as 34 * 10 + 7. The tens byte is read unsigned, so totals
+			// up to 2559 survive the round trip.
+			int highScore = (bHighScore[0] & 0xff) * 10 + bHighScore[1];
 			int nScore0 = inHighScore / 10;
 			int nScore1 = inHighScore % 10;
 			rs.closeRecordStore();
@@ -151,7 +151,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 				bHighScore = rs.getRecord(1);
 				rs.closeRecordStore();
 				rs = null;
-				int ntemp = (int) bHighScore[0];
+				int ntemp = bHighScore[0] & 0xff;
 				ntemp = (ntemp * SCORE_DIV) + bHighScore[1];
 				return ntemp;
 
