@@ -230,6 +230,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 		s3 = 0;
 		highscorecheck = true;
 		highscoretext = false;
+		gameend = 0;
 		vars11();
 	}
 

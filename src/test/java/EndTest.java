@@ -49,6 +49,23 @@ public class EndTest extends HostedGame
 	}
 
 	@Test
+	public void continue2playResumesAGameStartedWithPlayAgain() throws Exception
+	{
+		startGame();
+		missileHit();
+		playAgain(LEFT_SOFT);
+		route.manx[0] = field(route.jeepx);
+		await("the rescue", () -> route.rescue == 1);
+		clearField();
+		tapKey(LEFT_SOFT);
+		await("the menu", () -> route.state == 2 && host().getCurrent() == route.intro);
+		assertTrue(screen(route.intro::paint).contains("Continue2play"));
+		choose(1);
+		await("play", () -> host().getCurrent() == route.obj);
+		assertEquals(1, route.rescue);
+	}
+
+	@Test
 	public void aBestTimeOver1279sReadsBackAndOnlyAFasterMissionReplacesIt() throws Exception
 	{
 		startGame();
