@@ -521,7 +521,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						{
 							try
 							{
-								route.sound3.play(2);
+								route.sound2.play(2);
 							}
 							catch (Exception e)
 							{
