@@ -9,16 +9,14 @@ import org.junit.Test;
 public class EndTest extends HostedGame
 {
 	/**
-	 * Meets the level's quota and throws the jeep up under the passing chopper, which hooks it
-	 * and carries it off.
+	 * Meets the level's quota, which sends the chopper across, and throws the jeep up as it
+	 * passes, so that it hooks the jeep and carries it off.
 	 */
-	private void hookOnLevel(int level)
+	private void hookOnLevel(int level) throws InterruptedException
 	{
 		route.level = level;
 		route.rescue = level * 5;
-		route.chopx = route.jeepx - 4;
-		route.choppercnt = 10;
-		route.go = 1;
+		await("the chopper", () -> route.chopx >= route.jeepx - 16);
 		route.jeepy = 40;
 		route.u = 1;
 		route.move = 1;
@@ -46,6 +44,68 @@ public class EndTest extends HostedGame
 		choose(1);
 		await("play", () -> host().getCurrent() == route.obj);
 		clearField();
+	}
+
+	@Test
+	public void theChopperCarriesAHookedJeepOffAndFireStartsTheNextLevel() throws Exception
+	{
+		startGame();
+		route.s = 135;
+		hookOnLevel(1);
+		await("the hook", () -> route.move == 2);
+		await("the level's end", () -> route.seen == 1);
+		assertTrue(route.s1 >= 135);
+		assertEquals(route.s1 / 60, route.m);
+		assertEquals(route.s1 % 60, route.s);
+		assertTrue(route.eis >= 1 && route.eis <= 3);
+		String text = screen(route.obj::paint);
+		assertTrue(text.contains("Level 1 Completed"));
+		assertTrue(text.contains("in " + route.m + ":" + route.s + " minutes"));
+		tap(Canvas.FIRE);
+		await("level 2", () -> route.level == 2 && route.seen == 0);
+		assertEquals(0, route.rescue);
+		assertEquals(0, route.move);
+	}
+
+	@Test
+	public void finishingLevel3ShowsTheMissionTimeAndMedalAndStoresTheBestTime()
+			throws Exception
+	{
+		startGame();
+		int total = finishMission(100, 100, 99);
+		String text = screen(route.gameover::paint);
+		assertTrue(text.contains("Mission Time " + total / 60 + " :" + total % 60 + " Mts."));
+		assertTrue(text.contains("You've Received 5 Star"));
+		assertEquals(total, route.HighScoreDisplayDB());
+	}
+
+	@Test
+	public void theMedalDropsAStarForEachFurther5Minutes() throws Exception
+	{
+		startGame();
+		finishMission(100, 100, 99);
+		int[][] medals = { { 5, 5 }, { 6, 4 }, { 10, 4 }, { 11, 3 }, { 15, 3 }, { 16, 2 },
+				{ 20, 2 }, { 21, 1 } };
+		for (int[] medal : medals)
+		{
+			route.m = medal[0];
+			assertTrue(medal[0] + " minutes",
+					screen(route.gameover::paint).contains("Received " + medal[1] + " Star"));
+		}
+	}
+
+	@Test
+	public void fireOnTheEndScreenReturnsToTheMenuAndPlayAgainStartsAFreshGame()
+			throws Exception
+	{
+		startGame();
+		route.level = 2;
+		route.score = 20;
+		missileHit();
+		playAgain(code(Canvas.FIRE));
+		assertEquals(1, route.level);
+		assertEquals(0, route.score);
+		assertEquals(0, route.bang);
 	}
 
 	@Test
