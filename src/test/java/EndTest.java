@@ -30,7 +30,7 @@ public class EndTest extends HostedGame
 		route.s2 = s2;
 		route.s = s3;
 		hookOnLevel(3);
-		await("the end screen", () -> host().getCurrent() == route.gameover);
+		awaitEndScreen();
 		settle();
 		return route.s1 + route.s2 + route.s3;
 	}

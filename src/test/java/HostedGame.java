@@ -159,6 +159,11 @@ public abstract class HostedGame
 		clearField();
 	}
 
+	void awaitEndScreen() throws InterruptedException
+	{
+		await("the end screen", () -> host().getCurrent() == route.gameover);
+	}
+
 	void awaitPlay() throws InterruptedException
 	{
 		await("play", () -> host().getCurrent() == route.obj && route.game == 1);
@@ -191,6 +196,6 @@ public abstract class HostedGame
 		route.missilex = route.jeepx;
 		route.missiley = route.jy - 1;
 		route.miscnt = 150;
-		await("the end screen", () -> host().getCurrent() == route.gameover);
+		awaitEndScreen();
 	}
 }

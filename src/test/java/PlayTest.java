@@ -100,7 +100,7 @@ public class PlayTest extends HostedGame
 		route.minex[0] = field(route.jeepx + 10);
 		await("the countdown", () -> route.counter[0] < 10);
 		await("the throw", () -> route.bang == 1);
-		await("the end screen", () -> host().getCurrent() == route.gameover);
+		awaitEndScreen();
 		assertEquals(2, route.which);
 		assertTrue(screen(route.gameover::paint).contains("Blown To Smithereens!"));
 	}
@@ -113,7 +113,7 @@ public class PlayTest extends HostedGame
 		route.minex[0] = field(route.jeepx);
 		await("the throw", () -> route.bang == 2);
 		await("the fall", () -> route.d == 1);
-		await("the end screen", () -> host().getCurrent() == route.gameover);
+		awaitEndScreen();
 		assertEquals(2, route.which);
 	}
 
@@ -137,7 +137,7 @@ public class PlayTest extends HostedGame
 		route.miscnt = 140;
 		await("the launch", () -> route.missiley > 10);
 		assertTrue(route.miscnt >= 150);
-		await("the end screen", () -> host().getCurrent() == route.gameover);
+		awaitEndScreen();
 		assertEquals(3, route.which);
 		assertTrue(screen(route.gameover::paint).contains("Blown Out Of Existence!"));
 	}
@@ -184,7 +184,7 @@ public class PlayTest extends HostedGame
 		hold(Canvas.RIGHT);
 		ticks(1);
 		route.bridgex = field(route.jeepx + 5);
-		await("the end screen", () -> host().getCurrent() == route.gameover);
+		awaitEndScreen();
 		assertEquals(4, route.bang);
 		assertEquals(1, route.which);
 		assertTrue(screen(route.gameover::paint).contains("struggling in the muck!"));
