@@ -32,7 +32,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 	GameCanvas obj;
 	Gameover gameover;
 	FieldMover mover = new FieldMover(this);
-	Timer timer = new Timer();
+	Timer timer;
 	int fsc, w, h, bgx1, bgx2, bgx3, speed, level, dir, move, speedcnt, lastdir,
 			ts1, ts2, ts3, seen, jeepx, jeepy, rescue, score, bang, gcount, jy,
 			endcount, endblast, u, d, bridgex, bridgey, blastcnt, chopy,
@@ -296,6 +296,12 @@ public class EscapeRoute extends MIDlet implements SoundListener
 
 	public void startApp()
 	{
+		// The platform calls startApp again to resume a paused MIDlet. The game and its timer run
+		// from the first call on, so a resume leaves them as they are.
+		if (timer != null)
+		{
+			return;
+		}
 
 		state = 0;
 		w = 128;
@@ -338,7 +344,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 		this.vars11();
 		// This timer, scheduled every 60 ms, drives both canvases through FieldMover.
 		FieldMover mover = new FieldMover(this);
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(mover, 0, 60);
 		this.display.setCurrent(intro);
 	}

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /** Play on the game canvas: driving, POWs, mines, the missile, the ramp, pause and back. */
 public class PlayTest extends HostedGame
@@ -209,7 +210,8 @@ public class PlayTest extends HostedGame
 	}
 
 	@Test
-	public void rightSoftKeyTogglesPauseAndAHiddenGamePausesItself() throws Exception
+	public void rightSoftKeyTogglesPauseAHiddenGamePausesItselfAndAResumeKeepsTheGame()
+			throws Exception
 	{
 		startGame();
 		hold(Canvas.RIGHT);
@@ -227,6 +229,12 @@ public class PlayTest extends HostedGame
 		route.display.setCurrent(route.obj);
 		await("the game to show", () -> host().getCurrent() == route.obj);
 		assertTrue(screen(route.obj::paint).contains("Game Paused"));
+		// The platform pauses the MIDlet and calls startApp again to resume it
+		MIDletBridge.getMIDletAccess(route).pauseApp();
+		MIDletBridge.getMIDletAccess(route).startApp();
+		settle();
+		assertEquals(10, route.state);
+		assertTrue(host().getCurrent() == route.obj);
 	}
 
 	@Test
