@@ -213,13 +213,14 @@ public class EscapeRoute extends MIDlet implements SoundListener
 	}
 
 	/**
-	 * Besides the per-level state that vars11 resets, this also resets score, level and the saved
-	 * level times.
+	 * Besides the per-level state that vars11 resets, this also resets speed, score, level and the
+	 * saved level times.
 	 */
 	public void PlayAgain()
 	{
 
 		sound4.stop();
+		speed = 3;
 		level = 1;
 		score = 0;
 		m1 = 0;
