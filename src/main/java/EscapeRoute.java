@@ -2150,7 +2150,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 			switch (this.getGameAction(i))
 			{
 				case 1:
-					if (route.up == 0)
+					if (route.up == 0 && route.state == 2)
 					{
 						route.up = 1;
 					}
@@ -2174,7 +2174,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 					}
 					break;
 				case 6:
-					if (route.down == 0)
+					if (route.down == 0 && route.state == 2)
 					{
 						route.down = 1;
 					}
