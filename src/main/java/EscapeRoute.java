@@ -29,17 +29,17 @@ public class EscapeRoute extends MIDlet implements SoundListener
 {
 	Display display;
 	Intro intro;
-	GameCanvas obj;
+	GameCanvas gameCanvas;
 	Gameover gameover;
 	FieldMover mover = new FieldMover(this);
 	Timer timer;
-	int fsc, w, h, bgx1, bgx2, bgx3, speed, level, dir, move, speedcnt, lastdir,
+	int besttime, w, h, bgx1, bgx2, bgx3, speed, level, dir, move, speedcnt, lastdir,
 			ts1, ts2, ts3, seen, jeepx, jeepy, rescue, score, bang, gcount, jy,
-			endcount, endblast, u, d, bridgex, bridgey, blastcnt, chopy,
-			choppercnt, chopx, go, jump, missilex, missiley, miscnt, c11,
-			endz, which, eis, finalz, game1, m, s, tcnt, m1, m2, m3, s1, s2,
+			endcount, endblast, rise, fall, bridgex, bridgey, blastcnt, chopy,
+			choppercnt, chopx, go, jump, missilex, missiley, miscnt, missileframe,
+			reversed, deathcause, praise, finaltime, paintcnt, m, s, tcnt, m1, m2, m3, s1, s2,
 			s3;
-	private Random kRandom;
+	private Random random;
 	static final int SCORE_DIV = 10;
 	public int[] tree1x = { -218, -100, 122 };
 	public int[] tree1y = { 37, 37, 37 };
@@ -72,15 +72,16 @@ public class EscapeRoute extends MIDlet implements SoundListener
 	Sound sound2 = loadSound(this, "/jump.ott", soundBuffer);
 	Sound sound3 = loadSound(this, "/blast.ott", soundBuffer);
 	Sound sound4 = loadSound(this, "/over.ott", soundBuffer);
-	int xy, xy11, state, count, introcnt, pct, j, selectx, selecty, selectno,
-			up, down, fire, sound, gameend, game = 0, intcnt = 0;
+	int game2playpage, how2playpage, state, count, introcnt, pct, titleshown,
+			selectx, selecty, selectno, up, down, fire, soundoff, gameend,
+			game = 0, intcnt = 0;
 	static final String DBNAME = "EscapeRoute2";
 	public boolean highscorecheck = true, highscoretext = false, checkPause;
 
 	public EscapeRoute()
 	{
 		intro = new Intro(this);
-		obj = new GameCanvas(this);
+		gameCanvas = new GameCanvas(this);
 		display = Display.getDisplay(this);
 	}
 
@@ -213,8 +214,8 @@ public class EscapeRoute extends MIDlet implements SoundListener
 	}
 
 	/**
-	 * Besides the per-level state that vars11 resets, this also resets speed, score, level and the
-	 * saved level times.
+	 * Besides the per-level state that resetLevel resets, this also resets speed, score, level and
+	 * the saved level times.
 	 */
 	public void PlayAgain()
 	{
@@ -232,11 +233,11 @@ public class EscapeRoute extends MIDlet implements SoundListener
 		highscorecheck = true;
 		highscoretext = false;
 		gameend = 0;
-		vars11();
+		resetLevel();
 	}
 
 	// Resets the state for a new level.
-	public void vars11()
+	public void resetLevel()
 	{
 
 		selectno = 1;
@@ -273,8 +274,8 @@ public class EscapeRoute extends MIDlet implements SoundListener
 		jy = jeepy;
 		endcount = 0;
 		endblast = 0;
-		u = 0;
-		d = 0;
+		rise = 0;
+		fall = 0;
 		bridgex = -238;
 		bridgey = 102;
 		blastcnt = 0;
@@ -286,13 +287,13 @@ public class EscapeRoute extends MIDlet implements SoundListener
 		missilex = -12;
 		missiley = 10;
 		miscnt = 0;
-		c11 = 0;
-		endz = 0;
-		which = 0;
+		missileframe = 0;
+		reversed = 0;
+		deathcause = 0;
 		m = 0;
 		s = 0;
 		tcnt = 0;
-		finalz = 0;
+		finaltime = 0;
 	}
 
 	public void startApp()
@@ -341,8 +342,8 @@ public class EscapeRoute extends MIDlet implements SoundListener
 			e.printStackTrace();
 		}
 
-		// vars11 reads jeep1's height, so it must run after the images load.
-		this.vars11();
+		// resetLevel reads jeep1's height, so it must run after the images load.
+		this.resetLevel();
 		// This timer, scheduled every 60 ms, drives both canvases through FieldMover.
 		FieldMover mover = new FieldMover(this);
 		timer = new Timer();
@@ -396,7 +397,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 			// State 10 is the game; every other state belongs to the Intro screens.
 			if (route.state == 10)
 			{
-				route.obj.scroll();
+				route.gameCanvas.scroll();
 			}
 			else
 			{
@@ -519,12 +520,12 @@ public class EscapeRoute extends MIDlet implements SoundListener
 
 					// Past 26 px the result depends on speed. Above the starting speed 3 the jeep
 					// is launched 15 px up. At 3 it sticks on the ramp (bang 4, frozen by move 1),
-					// and after 8 ticks the game ends with which 1.
+					// and after 8 ticks the game ends with deathcause 1.
 					if (route.jeepx >= route.bridgex + route.ts3 + 26
 							&& route.speed > 3)
 					{
 						route.jeepy = route.jy - 15;
-						if (route.sound == 0)
+						if (route.soundoff == 0)
 						{
 							try
 							{
@@ -542,12 +543,12 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						route.bang = 4;
 						route.jeepy = route.jy;
 						route.move = 1;
-						if (route.endz == 0)
+						if (route.reversed == 0)
 						{
 							g.drawImage(route.jeepb, route.jeepx, route.jeepy,
 									Graphics.TOP | Graphics.LEFT);
 						}
-						else if (route.endz == 1)
+						else if (route.reversed == 1)
 						{
 							g.drawImage(route.jeepf, route.jeepx - 25,
 									route.jeepy, Graphics.TOP | Graphics.LEFT);
@@ -555,7 +556,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						route.endcount++;
 						if (route.endcount >= 8)
 						{
-							route.which = 1;
+							route.deathcause = 1;
 							route.gameend = 1;
 							route.End();
 						}
@@ -624,7 +625,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						route.jeepy -= 5;
 						g.drawImage(route.jeepf, route.jeepx, route.jeepy,
 								Graphics.TOP | Graphics.HCENTER);
-						if (route.sound == 0)
+						if (route.soundoff == 0)
 						{
 							try
 							{
@@ -642,19 +643,19 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						route.endcount++;
 						if (route.endcount >= 5)
 						{
-							route.which = 2;
+							route.deathcause = 2;
 							route.gameend = 1;
 							route.End();
 						}
 					}
 					else if (route.bang == 2)
 					{
-						if (route.d != 2)
+						if (route.fall != 2)
 						{
 							g.drawImage(route.jeep1, route.jeepx, route.jeepy,
 									Graphics.TOP | Graphics.HCENTER);
 						}
-						if (route.u == 1)
+						if (route.rise == 1)
 						{
 							if (route.move == 1)
 							{
@@ -662,13 +663,13 @@ public class EscapeRoute extends MIDlet implements SoundListener
 							}
 							if (route.jeepy <= 25 && route.move == 1)
 							{
-								route.u = 0;
-								route.d = 1;
+								route.rise = 0;
+								route.fall = 1;
 							}
 							// Within 20 px of the chopper and at y 35 or above, the jeep is
 							// hooked: move becomes 2 and the jeep is pinned at chopx + 5, chopy +
-							// 22. With chopy 3 that is y 25, which keeps passing this test while u
-							// stays 1, so the jeep follows the chopper every tick.
+							// 22. With chopy 3 that is y 25, which keeps passing this test while
+							// rise stays 1, so the jeep follows the chopper every tick.
 							if (route.jeepy <= 35
 									&& (route.jeepx >= route.chopx - 20 && route.jeepx <= route.chopx + 20))
 							{
@@ -677,19 +678,19 @@ public class EscapeRoute extends MIDlet implements SoundListener
 								route.jeepy = route.chopy + 22;
 							}
 						}
-						else if (route.d == 1)
+						else if (route.fall == 1)
 						{
 							// If the jeep misses the chopper, it falls 5 px per tick back to jy
 							// and then explodes, as with bang 1 and 3.
 							route.jeepy += 5;
 							if (route.jeepy >= route.jy)
 							{
-								route.d = 2;
+								route.fall = 2;
 							}
 						}
-						else if (route.d == 2)
+						else if (route.fall == 2)
 						{
-							if (route.sound == 0)
+							if (route.soundoff == 0)
 							{
 								try
 								{
@@ -705,7 +706,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 							route.endcount++;
 							if (route.endcount >= 5)
 							{
-								route.which = 2;
+								route.deathcause = 2;
 								route.gameend = 1;
 								route.End();
 							}
@@ -717,7 +718,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						route.jeepy -= 5;
 						g.drawImage(route.jeepb, route.jeepx, route.jeepy,
 								Graphics.TOP | Graphics.HCENTER);
-						if (route.sound == 0)
+						if (route.soundoff == 0)
 						{
 							try
 							{
@@ -733,7 +734,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						route.endcount++;
 						if (route.endcount >= 5)
 						{
-							route.which = 2;
+							route.deathcause = 2;
 							route.gameend = 1;
 							route.End();
 						}
@@ -768,7 +769,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 					{
 						route.move = 1;
 						route.bang = 7;
-						if (route.sound == 0)
+						if (route.soundoff == 0)
 						{
 							try
 							{
@@ -779,22 +780,22 @@ public class EscapeRoute extends MIDlet implements SoundListener
 							}
 						}
 					}
-					g.drawImage(route.exp[route.c11], route.missilex - 20,
+					g.drawImage(route.exp[route.missileframe], route.missilex - 20,
 							route.missiley - 25, Graphics.TOP
 									| Graphics.LEFT);
-					route.c11++;
+					route.missileframe++;
 					// After 5 explosion frames the missile resets to its start above the screen
 					// and its count restarts. A hit ends the game only here, once the blast has
 					// finished drawing.
-					if (route.c11 >= 5)
+					if (route.missileframe >= 5)
 					{
 						route.miscnt = 0;
-						route.c11 = 0;
+						route.missileframe = 0;
 						route.missilex = -12;
 						route.missiley = 10;
 						if (route.bang == 7)
 						{
-							route.which = 3;
+							route.deathcause = 3;
 							route.gameend = 1;
 							route.End();
 						}
@@ -905,7 +906,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 							{
 								route.bang = 2;
 								route.move = 1;
-								route.u = 1;
+								route.rise = 1;
 
 							}
 							else if (route.jeepx < route.minex[i] + route.ts3
@@ -999,15 +1000,15 @@ public class EscapeRoute extends MIDlet implements SoundListener
 
 					if (route.level != 3)
 					{
-						route.kRandom = new Random();
-						// nextInt() % 3 lies in -2..2. After the sign flip and the +1, eis is 1, 2
+						route.random = new Random();
+						// nextInt() % 3 lies in -2..2. After the sign flip and the +1, praise is 1, 2
 						// or 3, choosing one of the three messages.
-						route.eis = route.kRandom.nextInt() % 3;
-						if (route.eis < 0)
+						route.praise = route.random.nextInt() % 3;
+						if (route.praise < 0)
 						{
-							route.eis = -route.eis;
+							route.praise = -route.praise;
 						}
-						route.eis++;
+						route.praise++;
 
 						// For example, s = 135 gives m = 2 and s = 15, shown as 2:15.
 						route.m = route.s / 60;
@@ -1065,19 +1066,19 @@ public class EscapeRoute extends MIDlet implements SoundListener
 				g.drawString("in " + route.m + ":" + route.s + " minutes",
 						route.w / 2, route.h / 2 - 13, Graphics.TOP
 								| Graphics.HCENTER);
-				if (route.eis == 1)
+				if (route.praise == 1)
 				{
 					g.drawString("Great Going Soldier!", route.w / 2,
 							route.h / 2 + 5, Graphics.TOP | Graphics.HCENTER);
 				}
-				else if (route.eis == 2)
+				else if (route.praise == 2)
 				{
 					g.drawString("The General Is", route.w / 2, route.h / 2 + 5,
 							Graphics.TOP | Graphics.HCENTER);
 					g.drawString("Impressed!", route.w / 2, route.h / 2 + 17,
 							Graphics.TOP | Graphics.HCENTER);
 				}
-				else if (route.eis == 3)
+				else if (route.praise == 3)
 				{
 					g.drawString("That Was A Close One!", route.w / 2,
 							route.h / 2 + 5, Graphics.TOP | Graphics.HCENTER);
@@ -1096,10 +1097,10 @@ public class EscapeRoute extends MIDlet implements SoundListener
 			}
 
 			// Counts paints up to 2 for the auto-pause check in scroll().
-			route.game1++;
-			if (route.game1 >= 2)
+			route.paintcnt++;
+			if (route.paintcnt >= 2)
 			{
-				route.game1 = 2;
+				route.paintcnt = 2;
 			}
 		}
 
@@ -1112,10 +1113,10 @@ public class EscapeRoute extends MIDlet implements SoundListener
 
 		public void scroll()
 		{
-			// game1 reaches 2 only after this canvas has painted twice. isShown() is false until
+			// paintcnt reaches 2 only after this canvas has painted twice. isShown() is false until
 			// the canvas is actually displayed, so without this check the first ticks would pause
 			// a game that has only just started.
-			if (this.isShown() == false && route.game1 == 2)
+			if (this.isShown() == false && route.paintcnt == 2)
 			{
 				route.checkPause = true;
 
@@ -1274,7 +1275,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 							&& route.lastdir == 0 && route.seen == 0)
 					{
 						route.dir = 2;
-						route.endz = 1;
+						route.reversed = 1;
 					}
 					break;
 				case 5:
@@ -1282,7 +1283,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 					{
 						route.dir = 1;
 						route.speedcnt = 0;
-						route.endz = 0;
+						route.reversed = 0;
 					};
 					break;
 				case 8:
@@ -1297,13 +1298,13 @@ public class EscapeRoute extends MIDlet implements SoundListener
 					{
 						route.speedcnt = 0;
 					}
-					// On the level-complete screen, fire advances the level. vars11 clears seen
+					// On the level-complete screen, fire advances the level. resetLevel clears seen
 					// and the per-level time but keeps speed, score and the saved level times.
 					if (route.seen == 1)
 					{
 						route.level++;
 
-						route.vars11();
+						route.resetLevel();
 					}
 					break;
 				default:
@@ -1312,7 +1313,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						// State 2 makes the timer drive the menu again. game stays 1, so the menu
 						// offers to continue.
 						route.state = 2;
-						route.game1 = 0;
+						route.paintcnt = 0;
 						route.display.setCurrent(route.intro);
 					}
 					if (i == -7)
@@ -1367,7 +1368,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 			route.game = 0;
 
 			route.intcnt = 0;
-			route.game1 = 0;
+			route.paintcnt = 0;
 			route.killImages();
 			try
 			{
@@ -1377,7 +1378,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 			catch (Exception e)
 			{
 			}
-			if (route.sound == 0)
+			if (route.soundoff == 0)
 			{
 				try
 				{
@@ -1405,19 +1406,19 @@ public class EscapeRoute extends MIDlet implements SoundListener
 			// so this test separates deaths from a completed mission.
 			if (route.bang != 0)
 			{
-				if (route.which == 1)
+				if (route.deathcause == 1)
 				{
 					g.drawString("Enemy finds you", route.w / 2, route.h - 24,
 							Graphics.TOP | Graphics.HCENTER);
 					g.drawString("struggling in the muck!", route.w / 2,
 							route.h - 12, Graphics.TOP | Graphics.HCENTER);
 				}
-				else if (route.which == 2)
+				else if (route.deathcause == 2)
 				{
 					g.drawString("Blown To Smithereens!", route.w / 2,
 							route.h - 12, Graphics.TOP | Graphics.HCENTER);
 				}
-				else if (route.which == 3)
+				else if (route.deathcause == 3)
 				{
 					g.drawString("Blown Out Of Existence!", route.w / 2,
 							route.h - 10, Graphics.TOP | Graphics.HCENTER);
@@ -1425,7 +1426,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 			}
 			else if (route.bang == 0 && route.level == 3)
 			{
-				route.finalz = route.s1 + route.s2 + route.s3;
+				route.finaltime = route.s1 + route.s2 + route.s3;
 				g.setColor(0xffffff);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 						Font.SIZE_SMALL));
@@ -1469,12 +1470,12 @@ public class EscapeRoute extends MIDlet implements SoundListener
 					g.drawString("Medal!", route.w / 2, route.h - 12,
 							Graphics.TOP | Graphics.HCENTER);
 				}
-				route.fsc = route.HighScoreDisplayDB();
+				route.besttime = route.HighScoreDisplayDB();
 				// The stored record is the shortest mission time; 0 means none yet
-				if ((route.fsc == 0 || route.finalz < route.fsc)
+				if ((route.besttime == 0 || route.finaltime < route.besttime)
 						&& route.highscorecheck)
 				{
-					route.HighScore(route.finalz);
+					route.HighScore(route.finaltime);
 					// Paint runs every tick, so this flag limits the write to once per finished
 					// game; PlayAgain sets it back.
 					route.highscorecheck = false;
@@ -1498,7 +1499,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 					route.gover = null;
 
 					route.state = 2;
-					route.game1 = 0;
+					route.paintcnt = 0;
 					route.display.setCurrent(route.intro);
 					break;
 				default:
@@ -1507,7 +1508,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						route.gover = null;
 
 						route.state = 2;
-						route.game1 = 0;
+						route.paintcnt = 0;
 						route.display.setCurrent(route.intro);
 					}
 					break;
@@ -1556,8 +1557,8 @@ public class EscapeRoute extends MIDlet implements SoundListener
 				{
 					route.state = 1;
 					route.count = 0;
-					route.j = 0;
-					if (route.sound == 0)
+					route.titleshown = 0;
+					if (route.soundoff == 0)
 					{
 						try
 						{
@@ -1596,14 +1597,15 @@ public class EscapeRoute extends MIDlet implements SoundListener
 				{
 					route.introcnt = 2;
 				}
-				// j 5 marks that the title screen is showing, so the next fire goes to the menu.
-				route.j = 5;
+				// titleshown 5 marks that the title screen is showing, so the next fire goes to the
+				// menu.
+				route.titleshown = 5;
 			}
 			else if (route.state == 2)
 			{
 
 				route.imgintro = null;
-				route.xy = 0;
+				route.game2playpage = 0;
 
 				g.drawImage(route.imgmenu, 0, 0, Graphics.TOP
 						| Graphics.LEFT);
@@ -1711,7 +1713,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 					g.drawString("How2play", 43, 46, Graphics.TOP
 							| Graphics.LEFT);
 				}
-				if (route.sound == 0)
+				if (route.soundoff == 0)
 				{
 					if (route.selectno == 4)
 					{
@@ -1790,7 +1792,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 				g.setFont(Font.getFont(Font.FACE_SYSTEM,
 						Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
-				if (route.xy == 0)
+				if (route.game2playpage == 0)
 				{
 					g.drawString("Game2play ", route.w / 2, 35,
 							Graphics.TOP | Graphics.HCENTER);
@@ -1814,7 +1816,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 					dg.fillTriangle(route.w / 2, 107, route.w / 2 - 4, 102,
 							route.w / 2 + 4, 102, 0xffffffff);
 				}
-				else if (route.xy == 1)
+				else if (route.game2playpage == 1)
 				{
 					dg.fillTriangle(route.w / 2, 30, route.w / 2 - 4, 35,
 							route.w / 2 + 4, 35, 0xffffffff);
@@ -1852,7 +1854,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 				g.setFont(Font.getFont(Font.FACE_SYSTEM,
 						Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
-				if (route.xy11 == 0)
+				if (route.how2playpage == 0)
 				{
 					g.drawString("How2play ", route.w / 2, 35,
 							Graphics.TOP | Graphics.HCENTER);
@@ -1876,7 +1878,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 					dg.fillTriangle(route.w / 2, 107, route.w / 2 - 4, 102,
 							route.w / 2 + 4, 102, 0xffffffff);
 				}
-				else if (route.xy11 == 1)
+				else if (route.how2playpage == 1)
 				{
 					dg.fillTriangle(route.w / 2, 25, route.w / 2 - 4, 30,
 							route.w / 2 + 4, 30, 0xffffffff);
@@ -1999,8 +2001,8 @@ public class EscapeRoute extends MIDlet implements SoundListener
 				{
 					route.PlayAgain();
 				}
-				route.game1 = 0;
-				route.display.setCurrent(route.obj);
+				route.paintcnt = 0;
+				route.display.setCurrent(route.gameCanvas);
 			}
 
 		}
@@ -2042,11 +2044,11 @@ public class EscapeRoute extends MIDlet implements SoundListener
 				route.down = 0;
 				route.selecty = 25;
 			}
-			if (route.fire == 1 && route.j == 5)
+			if (route.fire == 1 && route.titleshown == 5)
 			{
 
 				route.state = 2;
-				route.j = 0;
+				route.titleshown = 0;
 				route.fire = 0;
 				route.sound1.stop();
 				route.sound1 = null;
@@ -2090,17 +2092,17 @@ public class EscapeRoute extends MIDlet implements SoundListener
 
 			}
 			else if (route.fire == 1 && route.state == 2 && route.selectno == 4
-					&& route.sound == 0)
+					&& route.soundoff == 0)
 			{
 
-				route.sound = 1;
+				route.soundoff = 1;
 				route.fire = 0;
 			}
 			else if (route.fire == 1 && route.state == 2 && route.selectno == 4
-					&& route.sound == 1)
+					&& route.soundoff == 1)
 			{
 
-				route.sound = 0;
+				route.soundoff = 0;
 				route.fire = 0;
 
 			}
@@ -2156,20 +2158,20 @@ public class EscapeRoute extends MIDlet implements SoundListener
 					}
 					if (route.state == 3)
 					{
-						route.xy--;
+						route.game2playpage--;
 						// Each help screen has two pages, 0 and 1. Down wraps from the second page
 						// back to the first, and up stops at the first.
-						if (route.xy <= 0)
+						if (route.game2playpage <= 0)
 						{
-							route.xy = 0;
+							route.game2playpage = 0;
 						}
 					}
 					else if (route.state == 4)
 					{
-						route.xy11--;
-						if (route.xy11 <= 0)
+						route.how2playpage--;
+						if (route.how2playpage <= 0)
 						{
-							route.xy11 = 0;
+							route.how2playpage = 0;
 						}
 					}
 					break;
@@ -2180,18 +2182,18 @@ public class EscapeRoute extends MIDlet implements SoundListener
 					}
 					if (route.state == 3)
 					{
-						route.xy++;
-						if (route.xy >= 2)
+						route.game2playpage++;
+						if (route.game2playpage >= 2)
 						{
-							route.xy = 0;
+							route.game2playpage = 0;
 						}
 					}
 					else if (route.state == 4)
 					{
-						route.xy11++;
-						if (route.xy11 >= 2)
+						route.how2playpage++;
+						if (route.how2playpage >= 2)
 						{
-							route.xy11 = 0;
+							route.how2playpage = 0;
 						}
 					}
 					break;

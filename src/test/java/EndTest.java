@@ -18,7 +18,7 @@ public class EndTest extends HostedGame
 		route.rescue = level * 5;
 		await("the chopper", () -> route.chopx >= route.jeepx - 16);
 		route.jeepy = 40;
-		route.u = 1;
+		route.rise = 1;
 		route.move = 1;
 		route.bang = 2;
 	}
@@ -42,7 +42,7 @@ public class EndTest extends HostedGame
 		await("the menu", () -> route.state == 2 && host().getCurrent() == route.intro);
 		assertTrue(screen(route.intro::paint).contains("Play Again"));
 		choose(1);
-		await("play", () -> host().getCurrent() == route.obj);
+		await("play", () -> host().getCurrent() == route.gameCanvas);
 		clearField();
 	}
 
@@ -57,8 +57,8 @@ public class EndTest extends HostedGame
 		assertTrue(route.s1 >= 135);
 		assertEquals(route.s1 / 60, route.m);
 		assertEquals(route.s1 % 60, route.s);
-		assertTrue(route.eis >= 1 && route.eis <= 3);
-		String text = screen(route.obj::paint);
+		assertTrue(route.praise >= 1 && route.praise <= 3);
+		String text = screen(route.gameCanvas::paint);
 		assertTrue(text.contains("Level 1 Completed"));
 		assertTrue(text.contains("in " + route.m + ":" + route.s + " minutes"));
 		tap(Canvas.FIRE);
@@ -121,7 +121,7 @@ public class EndTest extends HostedGame
 		await("the menu", () -> route.state == 2 && host().getCurrent() == route.intro);
 		assertTrue(screen(route.intro::paint).contains("Continue2play"));
 		choose(1);
-		await("play", () -> host().getCurrent() == route.obj);
+		await("play", () -> host().getCurrent() == route.gameCanvas);
 		assertEquals(1, route.rescue);
 	}
 
@@ -139,7 +139,7 @@ public class EndTest extends HostedGame
 		tap(Canvas.FIRE);
 		await("the menu", () -> route.state == 2);
 		choose(1);
-		await("play", () -> host().getCurrent() == route.obj);
+		await("play", () -> host().getCurrent() == route.gameCanvas);
 		clearField();
 		finishMission(700, 700, 100);
 		assertEquals(best, route.HighScoreDisplayDB());

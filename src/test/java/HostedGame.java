@@ -166,7 +166,7 @@ public abstract class HostedGame
 
 	void awaitPlay() throws InterruptedException
 	{
-		await("play", () -> host().getCurrent() == route.obj && route.game == 1);
+		await("play", () -> host().getCurrent() == route.gameCanvas && route.game == 1);
 	}
 
 	/**

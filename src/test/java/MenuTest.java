@@ -52,10 +52,10 @@ public class MenuTest extends HostedGame
 		await("the first page", () -> route.state == 3);
 		assertTrue(screen(route.intro::paint).contains("Drive your jeep into"));
 		tap(Canvas.DOWN);
-		await("the second page", () -> route.xy == 1);
+		await("the second page", () -> route.game2playpage == 1);
 		assertTrue(screen(route.intro::paint).contains("smithereens."));
 		tap(Canvas.UP);
-		await("the first page", () -> route.xy == 0);
+		await("the first page", () -> route.game2playpage == 0);
 		tap(Canvas.FIRE);
 		await("the menu", () -> route.state == 2);
 	}
@@ -68,10 +68,10 @@ public class MenuTest extends HostedGame
 		await("the first page", () -> route.state == 4);
 		assertTrue(screen(route.intro::paint).contains("Reverse: Left or 4"));
 		tap(Canvas.DOWN);
-		await("the second page", () -> route.xy11 == 1);
+		await("the second page", () -> route.how2playpage == 1);
 		assertTrue(screen(route.intro::paint).contains("complete the game."));
 		tap(Canvas.UP);
-		await("the first page", () -> route.xy11 == 0);
+		await("the first page", () -> route.how2playpage == 0);
 		tap(Canvas.FIRE);
 		await("the menu", () -> route.state == 2);
 	}
@@ -81,7 +81,7 @@ public class MenuTest extends HostedGame
 	{
 		openMenu();
 		choose(4);
-		await("sound off", () -> route.sound == 1);
+		await("sound off", () -> route.soundoff == 1);
 		assertTrue(screen(route.intro::paint).contains("Sound(off)"));
 		choose(1);
 		awaitPlay();
@@ -92,7 +92,7 @@ public class MenuTest extends HostedGame
 		tap(Canvas.FIRE);
 		await("the menu", () -> route.state == 2);
 		choose(4);
-		await("sound on", () -> route.sound == 0);
+		await("sound on", () -> route.soundoff == 0);
 		assertTrue(screen(route.intro::paint).contains("Sound(on)"));
 	}
 

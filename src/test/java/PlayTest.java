@@ -20,7 +20,7 @@ public class PlayTest extends HostedGame
 		assertEquals(10, route.state);
 		assertNotNull(route.bgback);
 		assertNotNull(route.chopper1);
-		assertTrue(screen(route.obj::paint).contains("Rescue: 0"));
+		assertTrue(screen(route.gameCanvas::paint).contains("Rescue: 0"));
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class PlayTest extends HostedGame
 		await("the countdown", () -> route.counter[0] < 10);
 		await("the throw", () -> route.bang == 1);
 		awaitEndScreen();
-		assertEquals(2, route.which);
+		assertEquals(2, route.deathcause);
 		assertTrue(screen(route.gameover::paint).contains("Blown To Smithereens!"));
 	}
 
@@ -113,9 +113,9 @@ public class PlayTest extends HostedGame
 		startGame();
 		route.minex[0] = field(route.jeepx);
 		await("the throw", () -> route.bang == 2);
-		await("the fall", () -> route.d == 1);
+		await("the fall", () -> route.fall == 1);
 		awaitEndScreen();
-		assertEquals(2, route.which);
+		assertEquals(2, route.deathcause);
 	}
 
 	@Test
@@ -139,7 +139,7 @@ public class PlayTest extends HostedGame
 		await("the launch", () -> route.missiley > 10);
 		assertTrue(route.miscnt >= 150);
 		awaitEndScreen();
-		assertEquals(3, route.which);
+		assertEquals(3, route.deathcause);
 		assertTrue(screen(route.gameover::paint).contains("Blown Out Of Existence!"));
 	}
 
@@ -170,8 +170,8 @@ public class PlayTest extends HostedGame
 		route.missilex = route.jeepx + 10;
 		route.missiley = route.jy - 1;
 		route.miscnt = 150;
-		await("the blast", () -> route.c11 > 0);
-		await("the missile's reset", () -> route.c11 == 0);
+		await("the blast", () -> route.missileframe > 0);
+		await("the missile's reset", () -> route.missileframe == 0);
 		assertEquals(0, route.bang);
 		assertEquals(1, route.manc[0]);
 		assertEquals(0, route.rescue);
@@ -187,7 +187,7 @@ public class PlayTest extends HostedGame
 		route.bridgex = field(route.jeepx + 5);
 		awaitEndScreen();
 		assertEquals(4, route.bang);
-		assertEquals(1, route.which);
+		assertEquals(1, route.deathcause);
 		assertTrue(screen(route.gameover::paint).contains("struggling in the muck!"));
 	}
 
@@ -226,15 +226,15 @@ public class PlayTest extends HostedGame
 		await("the field to move again", () -> route.ts3 != field);
 		route.display.setCurrent(new Form("Incoming call"));
 		await("the pause", () -> route.checkPause);
-		route.display.setCurrent(route.obj);
-		await("the game to show", () -> host().getCurrent() == route.obj);
-		assertTrue(screen(route.obj::paint).contains("Game Paused"));
+		route.display.setCurrent(route.gameCanvas);
+		await("the game to show", () -> host().getCurrent() == route.gameCanvas);
+		assertTrue(screen(route.gameCanvas::paint).contains("Game Paused"));
 		// The platform pauses the MIDlet and calls startApp again to resume it
 		MIDletBridge.getMIDletAccess(route).pauseApp();
 		MIDletBridge.getMIDletAccess(route).startApp();
 		settle();
 		assertEquals(10, route.state);
-		assertTrue(host().getCurrent() == route.obj);
+		assertTrue(host().getCurrent() == route.gameCanvas);
 	}
 
 	@Test
@@ -251,7 +251,7 @@ public class PlayTest extends HostedGame
 		await("the menu", () -> route.state == 2 && host().getCurrent() == route.intro);
 		assertTrue(screen(route.intro::paint).contains("Continue2play"));
 		choose(1);
-		await("play", () -> host().getCurrent() == route.obj);
+		await("play", () -> host().getCurrent() == route.gameCanvas);
 		assertEquals(field, route.ts3);
 		assertEquals(15, route.score);
 	}
