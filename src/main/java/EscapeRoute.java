@@ -1264,13 +1264,12 @@ public class EscapeRoute extends MIDlet implements SoundListener
 
 		public void keyPressed(int i)
 		{
-			// The game actions are the MIDP constants: 1 up, 2 left, 5 right, 6 down, 8 fire.
 			switch (this.getGameAction(i))
 			{
-				case 1:
-				case 6:
+				case UP:
+				case DOWN:
 					break;
-				case 2:
+				case LEFT:
 					if (route.move == 0 && route.dir == 0
 							&& route.lastdir == 0 && route.seen == 0)
 					{
@@ -1278,7 +1277,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						route.reversed = 1;
 					}
 					break;
-				case 5:
+				case RIGHT:
 					if (route.move == 0 && route.seen == 0)
 					{
 						route.dir = 1;
@@ -1286,7 +1285,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						route.reversed = 0;
 					};
 					break;
-				case 8:
+				case FIRE:
 					// Braking works only with the jeep on the ground; at speed 3 it restarts the
 					// coasting count instead.
 					if (route.speed > 3 && route.move == 0
@@ -1333,13 +1332,13 @@ public class EscapeRoute extends MIDlet implements SoundListener
 		{
 			switch (this.getGameAction(i))
 			{
-				case 2:
+				case LEFT:
 					if (route.dir == 2 && route.move == 0 && route.seen == 0)
 					{
 						route.dir = 0;
 					};
 					break;
-				case 5:
+				case RIGHT:
 					if (route.dir == 1 && route.move == 0 && route.seen == 0)
 					{
 						route.dir = 0;
@@ -1495,7 +1494,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 
 				// Fire and the left soft key both return to the menu. gover is released because
 				// the next Gameover loads it again.
-				case 8:
+				case FIRE:
 					route.gover = null;
 
 					route.state = 2;
@@ -2151,7 +2150,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 		{
 			switch (this.getGameAction(i))
 			{
-				case 1:
+				case UP:
 					if (route.up == 0 && route.state == 2)
 					{
 						route.up = 1;
@@ -2175,7 +2174,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						}
 					}
 					break;
-				case 6:
+				case DOWN:
 					if (route.down == 0 && route.state == 2)
 					{
 						route.down = 1;
@@ -2197,7 +2196,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 						}
 					}
 					break;
-				case 8:
+				case FIRE:
 					if (route.fire == 0)
 					{
 						route.fire = 1;
