@@ -114,9 +114,8 @@ public class EscapeRoute extends MIDlet implements SoundListener
 			// The record is two bytes, a tens part and a units part. For 347 seconds they are 34
 			// and 7, and they read back as 34 * 10 + 7. The tens byte is read unsigned, so totals
 			// up to 2559 survive the round trip.
-			int highScore = (bHighScore[0] & 0xff) * 10 + bHighScore[1];
-			int nScore0 = inHighScore / 10;
-			int nScore1 = inHighScore % 10;
+			int nScore0 = inHighScore / SCORE_DIV;
+			int nScore1 = inHighScore % SCORE_DIV;
 			rs.closeRecordStore();
 			rs = null;
 			// Deleting and recreating the store makes the new record the first one, so it gets ID
@@ -152,9 +151,7 @@ public class EscapeRoute extends MIDlet implements SoundListener
 				bHighScore = rs.getRecord(1);
 				rs.closeRecordStore();
 				rs = null;
-				int ntemp = bHighScore[0] & 0xff;
-				ntemp = (ntemp * SCORE_DIV) + bHighScore[1];
-				return ntemp;
+				return (bHighScore[0] & 0xff) * SCORE_DIV + bHighScore[1];
 
 			}
 
@@ -345,7 +342,6 @@ public class EscapeRoute extends MIDlet implements SoundListener
 		// resetLevel reads jeep1's height, so it must run after the images load.
 		this.resetLevel();
 		// This timer, scheduled every 60 ms, drives both canvases through FieldMover.
-		FieldMover mover = new FieldMover(this);
 		timer = new Timer();
 		timer.schedule(mover, 0, 60);
 		this.display.setCurrent(intro);
